@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -27,6 +26,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -56,26 +56,20 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     }
 
     private static <K, V> List<V> find(Map<K, V> map, Collection<K> keys) {
-        List<V> found = new ArrayList<>();
-        for (K key : keys) {
-            V value = map.get(key);
-            if (value != null) {
-                found.add(value);
-            }
-        }
-        return found;
+        return keys.stream().map(map::get).filter(Objects::nonNull).collect(Collectors.toList());
+    }
+
+    private <V> Long add(Map<Long, V> map, V value, Consumer<Long> setId) {
+        Long id = ids.incrementAndGet();
+        setId.accept(id);
+        map.put(id, value);
+        return id;
     }
 
     private Long roleIdByName(String roleName) throws RPCException {
-        for (PRole role : roles.values()) {
-            if (Objects.equals(role.getName(), roleName)) {
-                return role.getId();
-            }
-        }
-        throw error(ErrorEnum.ROLE_NAME_NOT_FOUND);
+        return roles.values().stream().filter(role -> Objects.equals(role.getName(), roleName)).map(PRole::getId)
+                .findFirst().orElseThrow(() -> error(ErrorEnum.ROLE_NAME_NOT_FOUND));
     }
-
-    // users
 
     public void addUser(PUser user) throws RPCException {
         if (users.putIfAbsent(user.getUserId(), user) != null) {
@@ -97,11 +91,9 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     }
 
     public List<PPermission> findPermissions(String userId) {
-        Set<Long> permissionIds = new LinkedHashSet<>();
-        for (Long roleId : userRoles.getOrDefault(userId, Collections.emptySet())) {
-            permissionIds.addAll(rolePermissions.getOrDefault(roleId, Collections.emptySet()));
-        }
-        return find(permissions, permissionIds);
+        return find(permissions, userRoles.getOrDefault(userId, Collections.emptySet()).stream()
+                .flatMap(roleId -> rolePermissions.getOrDefault(roleId, Collections.emptySet()).stream())
+                .distinct().collect(Collectors.toList()));
     }
 
     public void addRole(String userId, Long roleId) throws RPCException {
@@ -129,13 +121,8 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
         return find(users, userIds);
     }
 
-    // roles
-
     public Long addRole(PRole role) {
-        Long id = ids.incrementAndGet();
-        role.setId(id);
-        roles.put(id, role);
-        return id;
+        return add(roles, role, role::setId);
     }
 
     public PRole getRole(Long id) {
@@ -153,9 +140,7 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     public void deleteRole(Long id) {
         roles.remove(id);
         rolePermissions.remove(id);
-        for (Set<Long> roleIds : userRoles.values()) {
-            roleIds.remove(id);
-        }
+        userRoles.values().forEach(roleIds -> roleIds.remove(id));
     }
 
     public List<PRole> findAllRoles() {
@@ -173,13 +158,9 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     }
 
     public List<PUser> findUsers(Long roleId) {
-        List<PUser> found = new ArrayList<>();
-        for (PUser user : users.values()) {
-            if (userRoles.getOrDefault(user.getUserId(), Collections.emptySet()).contains(roleId)) {
-                found.add(user);
-            }
-        }
-        return found;
+        return users.values().stream()
+                .filter(user -> userRoles.getOrDefault(user.getUserId(), Collections.emptySet()).contains(roleId))
+                .collect(Collectors.toList());
     }
 
     public void deletePermission(Long roleId, Long permissionId) throws RPCException {
@@ -193,8 +174,6 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
         return find(roles, ids);
     }
 
-    // permissions
-
     public Long addPermissionWithRoleId(PPermission permission, Long roleId) throws RPCException {
         Long id = addPermission(permission);
         addPermission(roleId, id);
@@ -202,10 +181,7 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     }
 
     public Long addPermission(PPermission permission) {
-        Long id = ids.incrementAndGet();
-        permission.setId(id);
-        permissions.put(id, permission);
-        return id;
+        return add(permissions, permission, permission::setId);
     }
 
     public List<PPermission> findByName(String name) {
@@ -222,11 +198,7 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     }
 
     public List<Long> addPermissions(List<PPermission> permissions) {
-        List<Long> added = new ArrayList<>();
-        for (PPermission permission : permissions) {
-            added.add(addPermission(permission));
-        }
-        return added;
+        return permissions.stream().map(this::addPermission).collect(Collectors.toList());
     }
 
     public PPermission getPermission(Long id) {
@@ -235,9 +207,7 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
 
     public void deletePermission(Long id) {
         permissions.remove(id);
-        for (Set<Long> permissionIds : rolePermissions.values()) {
-            permissionIds.remove(id);
-        }
+        rolePermissions.values().forEach(permissionIds -> permissionIds.remove(id));
     }
 
     public void updatePermission(PPermission permission) {
@@ -247,8 +217,6 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     public List<PPermission> findPermissions(List<Long> ids) {
         return find(permissions, ids);
     }
-
-    // login and checks
 
     public String login(String userId, String password) throws RPCException {
         PUser user = users.get(userId);
@@ -284,12 +252,7 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
     }
 
     public boolean checkPermission(String userId, String permissionName) {
-        for (PPermission permission : findPermissions(userId)) {
-            if (matches(permission, permissionName)) {
-                return true;
-            }
-        }
-        return false;
+        return findPermissions(userId).stream().anyMatch(permission -> matches(permission, permissionName));
     }
 
     public String checkPermissionByToken(String token, String permissionName) throws RPCException {
@@ -314,13 +277,8 @@ public class PermissionServer implements IUserService, IRoleService, IPermission
         return expression.equals(permissionName);
     }
 
-    // function nodes
-
     public Long addFunctionNode(FunctionNode functionNode) {
-        Long id = ids.incrementAndGet();
-        functionNode.setId(id);
-        functionNodes.put(id, functionNode);
-        return id;
+        return add(functionNodes, functionNode, functionNode::setId);
     }
 
     public void deleteFunctionNode(Long id) {

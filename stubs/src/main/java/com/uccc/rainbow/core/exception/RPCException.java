@@ -1,4 +1,4 @@
-// Stand-in for the rainbow RPC framework, which no registry serves: only what this project calls.
+// Stand-in for the rainbow RPC framework, which no registry serves.
 package com.uccc.rainbow.core.exception;
 
 /**
